@@ -254,7 +254,8 @@ public class DisplayActivity extends Activity {
 					textView.setText(bangla.get(j));
 					textView.setTextSize(fontSizeBangla);
 					textView.setGravity(Gravity.CENTER);
-					textView.setWidth(LayoutParams.WRAP_CONTENT);
+					textView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
+							LayoutParams.WRAP_CONTENT));
 					textView.setSingleLine(false);
 					wordLayout.addView(textView);
 

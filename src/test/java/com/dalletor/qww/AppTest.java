@@ -93,6 +93,10 @@ public class AppTest {
 		assertEquals(" ", line(display, 0, 1, 0).getText());
 		assertEquals("fonts/aqq.ttf", font(line(display, 0, 0, 1).getTypeface()));
 		assertNotEquals("fonts/sulaimanlipi.ttf", font(line(display, 0, 0, 2).getTypeface()));
+		// Measured unbounded, as the table sizes its columns, a meaning keeps its text's width.
+		TextView meaning = line(display, 0, 0, 2);
+		meaning.measure(0, 0);
+		assertEquals(meaning.getPaint().measureText("পরম করুণাময়"), meaning.getMeasuredWidth(), 1f);
 	}
 
 	@Test
