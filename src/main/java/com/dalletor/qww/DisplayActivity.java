@@ -62,7 +62,7 @@ public class DisplayActivity extends Activity {
 		setContentView(R.layout.activity_display);
 
 		// Load an ad into the AdMob banner view.
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = findViewById(R.id.adView);
 		adView.loadAd(new AdRequest());
 
 		setupActionBar();
@@ -111,18 +111,15 @@ public class DisplayActivity extends Activity {
 					"json/" + fileNameArray[Integer.parseInt(separated[0])]
 							+ ".json");
 
-			int size = is.available();
-
-			byte[] buffer = new byte[size];
+			byte[] buffer = new byte[is.available()];
 
 			is.read(buffer);
 
 			is.close();
 
 			// The bytes are decoded with the platform default charset.
-			String bufferString = new String(buffer);
 			try {
-				jsonArray = new JSONArray(bufferString);
+				jsonArray = new JSONArray(new String(buffer));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -142,7 +139,7 @@ public class DisplayActivity extends Activity {
 			lipi = Typeface.createFromAsset(getAssets(),
 					"fonts/sulaimanlipi.ttf");
 
-		mainTable = (TableLayout) findViewById(R.id.main_table);
+		mainTable = findViewById(R.id.main_table);
 
 		colCount = 0;
 		totalWords = jsonArray.length();

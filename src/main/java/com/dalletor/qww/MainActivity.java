@@ -55,7 +55,7 @@ public class MainActivity extends ListActivity {
 		Intent intent = new Intent(this, DisplayActivity.class);
 		// DisplayActivity splits this on ':' and uses the position to pick the sura's JSON asset.
 		// The order of suraList must match its file table.
-		intent.putExtra(MainActivity.SURA_ID, (String.valueOf(position)+":"+sura_list[position]));
+		intent.putExtra(MainActivity.SURA_ID, String.valueOf(position)+":"+sura_list[position]);
 		startActivity(intent);
 	}
 }
