@@ -167,7 +167,7 @@ public class DisplayActivity extends Activity {
 					wordLayout = new LinearLayout(this);
 					wordLayout.setOrientation(LinearLayout.VERTICAL);
 
-					String temp = word.get(j);
+					String wordNumber = word.get(j);
 					textView = new TextView(this);
 
 					if (!systemArabic)
@@ -177,7 +177,7 @@ public class DisplayActivity extends Activity {
 					// blue. Other entries get a blank spacer of the same size so the Arabic line
 					// stays level across cells.
 					if (reshaperArabic) {
-						if (temp.compareTo("1") == 0) {
+						if (wordNumber.compareTo("1") == 0) {
 							textView.setText(aya.get(j));
 							textView.setTextSize(18);
 							textView.setGravity(Gravity.RIGHT | Gravity.BOTTOM);
@@ -209,7 +209,7 @@ public class DisplayActivity extends Activity {
 							textView.setTypeface(arabicTypeface);
 						}
 					} else {
-						if (temp.compareTo("1") == 0) {
+						if (wordNumber.compareTo("1") == 0) {
 							textView.setText(aya.get(j));
 							textView.setTextSize(18);
 							textView.setGravity(Gravity.RIGHT | Gravity.BOTTOM);
